@@ -1,0 +1,3 @@
+package com.pellatro.moa.millionsofallies.entity;
+
+public class MineRefreshInfo {}

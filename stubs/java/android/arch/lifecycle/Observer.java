@@ -1,0 +1,7 @@
+// Replacement for the part of android.arch.lifecycle 1.1.1 that support library 28 calls and the served
+// lifecycle 1.0.0 lacks (1.1.1 is not served). Written for this project from its callers.
+package android.arch.lifecycle;
+
+public interface Observer<T> {
+    void onChanged(T t);
+}
