@@ -135,6 +135,16 @@ public class GameDetailsInfo {
             public static class RoleLevelData {
 
                 private int type;
+                private String title;
+                private String gold;
+
+                public String getTitle() {
+                    return title;
+                }
+
+                public String getGold() {
+                    return gold;
+                }
 
                 public int getType() {
                     return type;
