@@ -346,7 +346,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 sp.edit().putString("search_history", etSearch.getText().toString().trim()).commit();
             } else if (arrs.length == 5) {
                 String values = value;
-                if (select.contains(uid)) {
+                if (java.util.Arrays.asList(arrs).contains(uid)) {
                     for (int i = 0; i < arrs.length; i++) {
                         if (!uid.equals(arrs[i])) {
                             values = values + "|" + arrs[i];

@@ -173,8 +173,8 @@ public class TaskFragment extends Fragment {
         }
         TaskPagerAdapter adapter = new TaskPagerAdapter(getChildFragmentManager(),fragments,tabList);
         mViewPager.setAdapter(adapter);
-        // tabCount is fixed at 5 and never updated from tabList, so with MOVABLE_COUNT 4 the mode
-        // is always scrollable whatever the tab count.
+        // More than MOVABLE_COUNT tabs scroll; fewer share the width.
+        tabCount = tabList.size();
         mTabLayout.setTabMode(tabCount > MOVABLE_COUNT ? TabLayout.MODE_SCROLLABLE : TabLayout.MODE_FIXED);
         mTabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.text_color_black));
         mTabLayout.setSelectedTabIndicatorHeight((int) getResources().getDimension(R.dimen.indicatorHeight));

@@ -150,13 +150,14 @@ public class TaskTabFragment extends Fragment {
                     // pages the "no more data" footer.
                     if (gameList.size() != 0) {//是否还有数据可加载
                         isFinish = true;//可以加载更多
+                        alNoData.setVisibility(View.GONE);
+                        mListView.setVisibility(View.VISIBLE);
                     } else {
                         isFinish = false;//不能加载更多
                         if (p != 1) {
                             mListView.addFooterView(footerView_noData);
                         } else {
-                            // Nothing here makes the list visible again, so after an empty page 1
-                            // it stays hidden on later refreshes.
+                            // Hidden until a later page with data shows the list again.
                             alNoData.setVisibility(View.VISIBLE);
                             mListView.setVisibility(View.GONE);
                         }
