@@ -1,7 +1,8 @@
 // Stand-in for the servers the app calls (its backend at WebSite.HOST, the JXW API at WebSite.JXW_DETAILS and the
 // GetGames API): not rebuilt, it answers each request from a JSON file under stubs/server/replies, chosen by host
-// and path (and the "act" parameter), unless a test has set the reply. The app's URLs stay as written: the JVM's
-// proxy and trust-store settings send every call here (one plain proxy, one HTTPS tunnel), on this machine only.
+// and path (and the "act" parameter), or sends a file named as the path itself (a picture), unless a test has set
+// the reply. The app's URLs stay as written: the JVM's proxy and trust-store settings send every call here (one
+// plain proxy, one HTTPS tunnel), on this machine only.
 package standin;
 
 import java.io.File;
@@ -11,12 +12,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.HttpUrl;
+import okhttp3.Protocol;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -24,6 +27,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
+import okio.Buffer;
 
 public final class StandInServer {
     public static final File REPLIES = new File("stubs/server/replies");
@@ -66,6 +70,7 @@ public final class StandInServer {
         MockWebServer tunnel = new MockWebServer();
         tunnel.setDispatcher(dispatcher);
         tunnel.useHttps(serverCertificates.sslSocketFactory(), true);
+        tunnel.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
         tunnel.start(0);
 
         File trustStore = File.createTempFile("standin", ".p12");
@@ -135,6 +140,14 @@ public final class StandInServer {
         String body = OVERRIDES.get(name);
         if (UNREACHABLE.equals(body)) {
             return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+        }
+        File raw = new File(REPLIES, name);
+        if (body == null && raw.isFile()) {
+            try {
+                return new MockResponse().setBody(new Buffer().write(Files.readAllBytes(raw.toPath())));
+            } catch (IOException e) {
+                return new MockResponse().setResponseCode(500);
+            }
         }
         if (body == null) {
             File file = new File(REPLIES, name + ".json");

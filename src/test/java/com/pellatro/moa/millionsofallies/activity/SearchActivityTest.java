@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.pellatro.moa.millionsofallies.R;
 import com.pellatro.moa.millionsofallies.TestSupport;
 
@@ -24,13 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
 
 import standin.StandInServer;
 
@@ -104,10 +98,6 @@ public class SearchActivityTest extends TestSupport {
 
     @Test
     public void aSearchOpensTheResultsWhoseGamesOpenByType() throws Exception {
-        // The stand-in's HTTPS tunnel reads the Host header, which HTTP/2 does not send: speak HTTP/1.1 to it.
-        Field client = OkGo.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(null, new OkHttpClient.Builder().protocols(Collections.singletonList(Protocol.HTTP_1_1)).build());
         login("tk");
         start("");
         search("百万");
