@@ -3,7 +3,6 @@ package com.pellatro.moa.millionsofallies.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pellatro.moa.millionsofallies.R;
@@ -14,30 +13,10 @@ import java.util.ArrayList;
 /**
  * 聚享玩游戏数据（横着的listview）
  */
-public class GameDetailsHorizontalAdapter2 extends BaseAdapter {
-
-    private Context mContext;
-
-    private ArrayList<JxwGameBean> mData;
+public class GameDetailsHorizontalAdapter2 extends DataAdapter<JxwGameBean> {
 
     public GameDetailsHorizontalAdapter2(Context context, ArrayList<JxwGameBean> data) {
-        this.mContext = context;
-        this.mData = data;
-    }
-
-    @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, data);
     }
 
     @Override

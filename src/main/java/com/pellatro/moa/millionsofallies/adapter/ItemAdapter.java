@@ -3,7 +3,6 @@ package com.pellatro.moa.millionsofallies.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,29 +13,10 @@ import java.util.ArrayList;
 /**
  * 列表行（图标、标题、说明、奖励）的公共部分，子类只填内容
  */
-public abstract class ItemAdapter<T> extends BaseAdapter {
-
-    protected Context mContext;
-    private ArrayList<T> mData;
+public abstract class ItemAdapter<T> extends DataAdapter<T> {
 
     public ItemAdapter(Context mContext, ArrayList<T> data) {
-        this.mContext = mContext;
-        this.mData = data;
-    }
-
-    @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(mContext, data);
     }
 
     @Override

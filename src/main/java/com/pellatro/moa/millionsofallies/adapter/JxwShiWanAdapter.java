@@ -3,7 +3,6 @@ package com.pellatro.moa.millionsofallies.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pellatro.moa.millionsofallies.R;
@@ -14,30 +13,10 @@ import java.util.ArrayList;
 /**
  * 聚享玩试玩、充值奖励列表
  */
-public class JxwShiWanAdapter extends BaseAdapter {
-
-    private Context mContext;
-
-    private ArrayList<JxwGameDetailsReceiveShiWan> mData;
+public class JxwShiWanAdapter extends DataAdapter<JxwGameDetailsReceiveShiWan> {
 
     public JxwShiWanAdapter(Context context, ArrayList<JxwGameDetailsReceiveShiWan> data) {
-        this.mContext = context;
-        this.mData = data;
-    }
-
-    @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, data);
     }
 
     @Override

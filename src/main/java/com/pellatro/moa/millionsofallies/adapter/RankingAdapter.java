@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pellatro.moa.millionsofallies.R;
@@ -17,30 +16,10 @@ import java.util.ArrayList;
 /**
  * 聚享玩竞技排名列表：点击进入排名详情
  */
-public class RankingAdapter extends BaseAdapter {
-
-    private Context mContext;
-
-    private ArrayList<JxwGameDetailsReceiveJingJi> mData;
+public class RankingAdapter extends DataAdapter<JxwGameDetailsReceiveJingJi> {
 
     public RankingAdapter(Context context, ArrayList<JxwGameDetailsReceiveJingJi> data) {
-        this.mContext = context;
-        this.mData = data;
-    }
-
-    @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, data);
     }
 
     @Override

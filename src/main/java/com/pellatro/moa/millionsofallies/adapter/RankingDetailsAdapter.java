@@ -3,7 +3,6 @@ package com.pellatro.moa.millionsofallies.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pellatro.moa.millionsofallies.R;
@@ -14,32 +13,12 @@ import java.util.ArrayList;
 /**
  * 聚享玩竞技排名详情：前三名用奖牌背景
  */
-public class RankingDetailsAdapter extends BaseAdapter {
+public class RankingDetailsAdapter extends DataAdapter<ComRankingBean> {
 
     private static final int[] POSITION_BG = {R.mipmap.ranking_1, R.mipmap.ranking_2, R.mipmap.ranking_3};
 
-    private Context mContext;
-
-    private ArrayList<ComRankingBean> mData;
-
     public RankingDetailsAdapter(Context context, ArrayList<ComRankingBean> data) {
-        this.mContext = context;
-        this.mData = data;
-    }
-
-    @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, data);
     }
 
     @Override
