@@ -63,6 +63,7 @@ public final class StandInServer {
 
         HeldCertificate certificate = new HeldCertificate.Builder()
                 .addSubjectAlternativeName("gameapi.example")
+                .addSubjectAlternativeName("app-server.example")
                 .build();
         HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder()
                 .heldCertificate(certificate)
@@ -109,10 +110,21 @@ public final class StandInServer {
 
     /** The parameters (query and form) of the last request under that name, or null when none came. */
     public static Map<String, String> lastParams(String name) {
+        String[] last = last(name);
+        return last == null ? null : params(last[1]);
+    }
+
+    /** Whether the last request under that name came through the HTTPS tunnel. */
+    public static boolean lastSecure(String name) {
+        String[] last = last(name);
+        return last != null && last[2].equals("https");
+    }
+
+    private static String[] last(String name) {
         synchronized (REQUESTS) {
             for (int i = REQUESTS.size() - 1; i >= 0; i--) {
                 if (REQUESTS.get(i)[0].equals(name)) {
-                    return params(REQUESTS.get(i)[1]);
+                    return REQUESTS.get(i);
                 }
             }
         }
@@ -135,7 +147,7 @@ public final class StandInServer {
             name = name + "/" + act;
         }
         synchronized (REQUESTS) {
-            REQUESTS.add(new String[]{name, all});
+            REQUESTS.add(new String[]{name, all, url.scheme()});
         }
         String body = OVERRIDES.get(name);
         if (UNREACHABLE.equals(body)) {

@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -95,6 +97,15 @@ public class MainActivityTest extends TestSupport {
     }
 
     @Test
+    public void offersArrivingAfterTheHomeIsGoneAreDropped() {
+        launch();
+        DiyOfferWallManager.setOffers(Collections.singletonList(new AppSummaryObject("签到", "", "每日签到", 10, "http://x/1")));
+        EventBus.getDefault().post(new LoginInfo());
+        main.getSupportFragmentManager().beginTransaction().remove(shown()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void withdrawBindsAlipayFirstThenOpensTheWithdrawal() {
         login("tk");
         launch();
@@ -122,7 +133,8 @@ public class MainActivityTest extends TestSupport {
         assertTrue(shown() instanceof IntegralFragment);
         main.findViewById(R.id.al_simple_task).performClick();
         assertTrue(shown() instanceof TaskFragment);
-        waitFor(() -> StandInServer.lastParams("app-server.example/api/getTaskCate") != null);
+        waitFor(() -> ((TabLayout) shown().getView().findViewById(R.id.tab_layout)).getTabCount() > 0
+                && StandInServer.lastParams("app-server.example/api/getTaskList") != null);
         StandInServer.reset();
         main.changeView(main.ivFour);
         waitFor(() -> StandInServer.lastParams("app-server.example/api/getTaskList") != null);

@@ -116,15 +116,13 @@ public class CompetitiveRankingActivity extends BaseActivity implements View.OnC
         map.put("mid", "338");
         map.put("from", "h5android");
         map.put("version", "2.0");
-        // This reads getUserInfo().getUtoken() before the null check below, so a null user info
-        // throws here and the fallback sign is never reached.
-        map.put("utoken", SpConfig.getInstance(mContext).getUserInfo().getUtoken());
         // The sign is the MD5 of "338" followed by the token, or of "338" alone when there is no
         // token.
         if (SpConfig.getInstance(mContext).getUserInfo() == null
                 || SpConfig.getInstance(mContext).getUserInfo().getUtoken() == null) {
             map.put("sign", MD5Utils.string2MD5("338"));
         } else {
+            map.put("utoken", SpConfig.getInstance(mContext).getUserInfo().getUtoken());
             map.put("sign", MD5Utils.string2MD5("338"
                     + SpConfig.getInstance(mContext).getUserInfo().getUtoken()));
         }
@@ -214,11 +212,11 @@ public class CompetitiveRankingActivity extends BaseActivity implements View.OnC
         map.put("mid", "338");
         map.put("from", "h5android");
         map.put("version", "2.0");
-        map.put("utoken", SpConfig.getInstance(mContext).getUserInfo().getUtoken());
         if (SpConfig.getInstance(mContext).getUserInfo() == null
                 || SpConfig.getInstance(mContext).getUserInfo().getUtoken() == null) {
             map.put("sign", MD5Utils.string2MD5("338"));
         } else {
+            map.put("utoken", SpConfig.getInstance(mContext).getUserInfo().getUtoken());
             map.put("sign", MD5Utils.string2MD5("338"
                     + SpConfig.getInstance(mContext).getUserInfo().getUtoken()));
         }
@@ -229,7 +227,7 @@ public class CompetitiveRankingActivity extends BaseActivity implements View.OnC
                 request.params(field.getKey(), field.getValue());
             }
         }
-        request.cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)//缓存模式
+        request.cacheMode(CacheMode.NO_CACHE)//缓存模式
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String json, Call call, Response response) {

@@ -472,8 +472,8 @@ public class GameDetailsActivity extends BaseActivity implements View.OnClickLis
                     String imei = tm.getDeviceId();
                     getGameAddress(imei);
                 }
-                // saveData runs whatever the permission result was, and it reads game, so details
-                // must have loaded before play is tapped.
+                // saveData runs whatever the permission result was, also before the details have
+                // loaded.
                 saveData();
                 break;
             case R.id.al_refresh://刷新
@@ -482,7 +482,7 @@ public class GameDetailsActivity extends BaseActivity implements View.OnClickLis
             case R.id.al_task:
                 changeView(R.id.al_task);
                 mRewardData.clear();
-                if (data.getAwardOne() != null && data.getAwardOne().size() > 0) {
+                if (data != null && data.getAwardOne() != null && data.getAwardOne().size() > 0) {
                     ArrayList<GameDetailsInfo.GameDetailsData.AwardMore.RoleLevelData> awardOne = data.getAwardOne();
                     for (int i = 0; i < awardOne.size(); i++) {
                         GameDetailsInfo.GameDetailsData.AwardMore.RoleLevelData roleLevelData = awardOne.get(i);
@@ -492,15 +492,19 @@ public class GameDetailsActivity extends BaseActivity implements View.OnClickLis
                 }
                 // The task tab rebuilds the same order as the initial load: award-one items first,
                 // then the task list at index 0.
-                mRewardData.addAll(data.getAwardMore().get(0).getData());
+                if (data != null && data.getAwardMore() != null && data.getAwardMore().size() > 0) {
+                    mRewardData.addAll(data.getAwardMore().get(0).getData());
+                }
                 mRewardAdapter.notifyDataSetChanged();
                 break;
             case R.id.al_recharge:
                 changeView(R.id.al_recharge);
                 mRewardData.clear();
-                // Index 1 is read here, and the recharge tab is only made visible when awardMore
-                // has at least two entries.
-                mRewardData.addAll(data.getAwardMore().get(1).getData());
+                // Index 1 is read only when awardMore has at least two entries; the recharge tab
+                // shows before the details have loaded.
+                if (data != null && data.getAwardMore() != null && data.getAwardMore().size() > 1) {
+                    mRewardData.addAll(data.getAwardMore().get(1).getData());
+                }
                 mRewardAdapter.notifyDataSetChanged();
                 break;
             case R.id.al_ranking:
@@ -533,7 +537,7 @@ public class GameDetailsActivity extends BaseActivity implements View.OnClickLis
         map.put("task_name", tvTitle.getText().toString());
         map.put("business_type", 1 + "");
         map.put("device_type", 1 + "");
-        map.put("img", game.getBackpic());
+        map.put("img", game == null ? "" : game.getBackpic());
         OkGoUtil.post(mContext, WebSite.SAVE_PARTAKE_LOG, map, true, new OkGoInterface() {
             @Override
             public void onSuccess(String json, Call call, Response response) {

@@ -195,10 +195,8 @@ public class GameDetailsActivity2 extends BaseActivity implements View.OnClickLi
         map.put("mid", "YOUR_MEDIA_ID");
         map.put("from", "h5android");
         map.put("version", "2.0");
-        // This reads getUserInfo().getUtoken() before the null check below, so a null user info
-        // fails here first. The later check only decides which sign is used.
-        map.put("utoken", SpConfig.getInstance(mContext).getUserInfo().getUtoken());
         if (SpConfig.getInstance(mContext).getUserInfo() != null && SpConfig.getInstance(mContext).getUserInfo().getUtoken() != null) {
+            map.put("utoken", SpConfig.getInstance(mContext).getUserInfo().getUtoken());
             map.put("sign", MD5Utils.string2MD5("YOUR_MEDIA_ID" + SpConfig.getInstance(mContext).getUserInfo().getUtoken()));
         } else {
             map.put("sign", MD5Utils.string2MD5("YOUR_MEDIA_ID"));
@@ -218,9 +216,14 @@ public class GameDetailsActivity2 extends BaseActivity implements View.OnClickLi
                     public void onSuccess(String s, Call call, Response response) {
                         String jsonData = s;
                         JxwGameDetailsInfo info = new Gson().fromJson(jsonData, JxwGameDetailsInfo.class);
-                        // A null or dataless response goes no further. No refresh runs and the
-                        // loading dialog stays shown.
-                        if (info != null && info.getData() != null) {
+                        // A null or dataless response goes no further: no refresh runs, the loading
+                        // dialog closes and the failure is shown.
+                        if (info == null || info.getData() == null) {
+                            if (loadDialog.isShow()) {
+                                loadDialog.dismiss();
+                            }
+                            Toast.makeText(mContext, "" + mContext.getResources().getString(R.string.get_message_fail), Toast.LENGTH_SHORT).show();
+                        } else {
                             data = info.getData();
                             GlideUtils.loadImageView(mContext, data.getIcon(), ivIcon);
                             tvGameTitle.setText(data.getTitle());
@@ -240,7 +243,7 @@ public class GameDetailsActivity2 extends BaseActivity implements View.OnClickLi
                             }
                             tvTopGold.setText("+" + decimalFormat.format(topGold) + " 万金币");
 
-                            tvId.setText("设备码：" + SpConfig.getInstance(mContext).getUserInfo().getUtoken());
+                            tvId.setText("设备码：" + (SpConfig.getInstance(mContext).getUserInfo() == null ? "" : SpConfig.getInstance(mContext).getUserInfo().getUtoken()));
                             initTieShi();
                             // Only status "1" leaves the button enabled. Any other status greys it
                             // out and disables it, and it shows as offline.
@@ -319,11 +322,11 @@ public class GameDetailsActivity2 extends BaseActivity implements View.OnClickLi
         map.put("act", "active");
         map.put("ad_id", "" + ad_id);
         map.put("active_id", "" + active_id);
-        map.put("utoken", SpConfig.getInstance(mContext).getUserInfo().getUtoken());
         map.put("mid", "YOUR_MEDIA_ID");
         map.put("from", "h5android");
         map.put("version", "2.0");
         if (SpConfig.getInstance(mContext).getUserInfo() != null && SpConfig.getInstance(mContext).getUserInfo().getUtoken() != null) {
+            map.put("utoken", SpConfig.getInstance(mContext).getUserInfo().getUtoken());
             map.put("sign", MD5Utils.string2MD5("YOUR_MEDIA_ID" + SpConfig.getInstance(mContext).getUserInfo().getUtoken()));
         } else {
             map.put("sign", MD5Utils.string2MD5("YOUR_MEDIA_ID"));
@@ -421,28 +424,23 @@ public class GameDetailsActivity2 extends BaseActivity implements View.OnClickLi
         }
 
         // The note splits on "||", and "#title#" becomes a full-width colon. Segments that contain
-        // the four heading words are dropped. Each segment after a dropped one is numbered one
-        // lower to close the gap, but only the first drop is accounted for.
+        // the four heading words are dropped, and each later segment is numbered lower by the
+        // number of drops before it, so the numbers run on without gaps.
         String[] str = tieshi.split("\\|\\|");
-        boolean isTitle = true;
+        int titles = 0;
         for (int j = 0; j < str.length; j++) {
             String temp = str[j].replace("#title#", "：");
             if (temp.contains("更新时间") || temp.contains("特别说明") || temp.contains("游戏说明") || temp.contains("温馨提醒")) {
-                isTitle = false;
+                titles++;
             } else {
-                if (isTitle) {
-                    content += (i + j) + "、" + temp + "<br\\/>";
-                } else {
-                    content += (i + j - 1) + "、" + temp + "<br\\/>";
-                }
+                content += (i + j - titles) + "、" + temp + "<br\\/>";
             }
         }
-        // The closing three items are numbered from i + str.length - 4, which assumes the note had
-        // headings removed. For example, with i=2 and 5 segments the closing items are 3, 4 and 5.
-        // These can collide with the note numbers when fewer segments were dropped.
-        content += (i + str.length - 4) + "、如出现游戏等级无更新情况，请在游戏里试玩5~10分钟，退出游戏后再登录；<br\\/>";
-        content += (i + str.length - 3) + "、安装游戏时，请允许安装的游戏获取手机设备信息和定位；<br\\/>";
-        content += (i + str.length - 2) + "、如有体验问题，请到个人中心页面，点击站点客服处理。";
+        // The closing three items go on from the last note number. For example, with i=2 and 5
+        // segments, one of them a heading, the closing items are 6, 7 and 8.
+        content += (i + str.length - titles) + "、如出现游戏等级无更新情况，请在游戏里试玩5~10分钟，退出游戏后再登录；<br\\/>";
+        content += (i + str.length - titles + 1) + "、安装游戏时，请允许安装的游戏获取手机设备信息和定位；<br\\/>";
+        content += (i + str.length - titles + 2) + "、如有体验问题，请到个人中心页面，点击站点客服处理。";
         tvTieShi.setText(Html.fromHtml(content));
         // The tips start collapsed at 3 lines. Collapsing with al_zk later sets 4 lines.
         tvTieShi.setMaxLines(3);
@@ -490,8 +488,8 @@ public class GameDetailsActivity2 extends BaseActivity implements View.OnClickLi
         map.put("mid", "YOUR_MEDIA_ID");
         map.put("from", "h5android");
         map.put("version", "2.0");
-        map.put("utoken", SpConfig.getInstance(mContext).getUserInfo().getUtoken());
         if (SpConfig.getInstance(mContext).getUserInfo() != null && SpConfig.getInstance(mContext).getUserInfo().getUtoken() != null) {
+            map.put("utoken", SpConfig.getInstance(mContext).getUserInfo().getUtoken());
             map.put("sign", MD5Utils.string2MD5("YOUR_MEDIA_ID" + SpConfig.getInstance(mContext).getUserInfo().getUtoken()));
         } else {
             map.put("sign", MD5Utils.string2MD5("YOUR_MEDIA_ID"));
@@ -511,11 +509,15 @@ public class GameDetailsActivity2 extends BaseActivity implements View.OnClickLi
                         if (loadDialog.isShow()) {
                             loadDialog.dismiss();
                         }
+                        JxwGameDetailsReceiveInfo info = new Gson().fromJson(jsonData, JxwGameDetailsReceiveInfo.class);
+                        // A reply without data or task_prize keeps the lists as they were.
+                        if (info == null || info.getData() == null || info.getData().getTask_prize() == null) {
+                            Toast.makeText(mContext, "" + mContext.getResources().getString(R.string.get_message_fail), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         mPlay_data.clear();
                         mRewardData.clear();
                         mRankingData.clear();
-                        JxwGameDetailsReceiveInfo info = new Gson().fromJson(jsonData, JxwGameDetailsReceiveInfo.class);
-                        // The parsed info, its data and task_prize are used without null checks.
                         JxwGameDetailsReceiveBean task_prize = info.getData().getTask_prize();
                         ArrayList<JxwGameBean> play_data = info.getData().getPlay_data();
                         if (play_data != null && play_data.size() > 0) {
@@ -604,8 +606,8 @@ public class GameDetailsActivity2 extends BaseActivity implements View.OnClickLi
         map.put("mid", "YOUR_MEDIA_ID");
         map.put("from", "h5android");
         map.put("version", "2.0");
-        map.put("utoken", SpConfig.getInstance(mContext).getUserInfo().getUtoken());
         if (SpConfig.getInstance(mContext).getUserInfo() != null && SpConfig.getInstance(mContext).getUserInfo().getUtoken() != null) {
+            map.put("utoken", SpConfig.getInstance(mContext).getUserInfo().getUtoken());
             map.put("sign", MD5Utils.string2MD5("YOUR_MEDIA_ID" + SpConfig.getInstance(mContext).getUserInfo().getUtoken()));
         } else {
             map.put("sign", MD5Utils.string2MD5("YOUR_MEDIA_ID"));
@@ -641,9 +643,10 @@ public class GameDetailsActivity2 extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.tv_play:
-                // canplay must be "1" to act. Every accepted tap is logged with saveData,
-                // including the one that finds the app uninstalled.
-                if (data.getCanplay().equals("1")) {
+                // canplay must be "1" to act, and details that never loaded allow nothing. Every
+                // accepted tap is logged with saveData, including the one that finds the app
+                // uninstalled.
+                if (data != null && data.getCanplay().equals("1")) {
                     if (type == 0) {
                         Intent intent = new Intent(GameDetailsActivity2.this, JxwGameH5WebActivity.class);
                         intent.putExtra("url", data.getRegister_url());
@@ -680,19 +683,23 @@ public class GameDetailsActivity2 extends BaseActivity implements View.OnClickLi
                 }
                 SIM_NUMBER = tm.getDeviceId();
 
-                cm.setText("Utoken：" + SpConfig.getInstance(mContext).getUserInfo().getUtoken() + "\n设备码：" + SIM_NUMBER);
+                cm.setText("Utoken：" + (SpConfig.getInstance(mContext).getUserInfo() == null ? "" : SpConfig.getInstance(mContext).getUserInfo().getUtoken()) + "\n设备码：" + SIM_NUMBER);
                 ShowToast(mContext, "设备码复制成功");
                 break;
             case R.id.al_task:
                 changeView(R.id.al_task);
                 mRewardData.clear();
-                mRewardData.addAll(shiwan);
+                if (shiwan != null) {
+                    mRewardData.addAll(shiwan);
+                }
                 mRewardAdapter.notifyDataSetChanged();
                 break;
             case R.id.al_recharge:
                 changeView(R.id.al_recharge);
                 mRewardData.clear();
-                mRewardData.addAll(charge);
+                if (charge != null) {
+                    mRewardData.addAll(charge);
+                }
                 mRewardAdapter.notifyDataSetChanged();
                 break;
             case R.id.al_ranking:

@@ -402,10 +402,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-        // getImei runs again on any result for this code, whether or not the permission was
-        // granted.
+        // A grant resumes the device-id step; a refusal ends the login there, without a utoken.
         if (requestCode == 123) {
-            getImei();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                getImei();
+            } else {
+                if (loadDialog.isShow()) {
+                    loadDialog.dismiss();
+                }
+                finish();
+            }
         }
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

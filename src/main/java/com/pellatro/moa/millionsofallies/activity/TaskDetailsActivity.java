@@ -244,7 +244,8 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
                 // details not loaded yet
                 if(task == null) return;
                 String s = task.getNum();
-                if(!s.contains("不限")){
+                // An empty quota sets no limit, as on the details screen.
+                if(!TextUtils.isEmpty(s) && !s.contains("不限")){
                     if(Integer.parseInt(s) <= 0){
                         showNumDialog();
                     }else {

@@ -256,12 +256,17 @@ public class TaskDetailsCommitActivity extends BaseActivity implements View.OnCl
         OkGoUtil.post(mContext, WebSite.SUB_TASK_IMG, map, true, new OkGoInterface() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                // On success, the dialog stays up until sendData's reply dismisses it. If the
-                // response has no data, nothing dismisses it.
+                // On success, the dialog stays up until sendData's reply dismisses it. A response
+                // with no data closes it and shows the failure.
                 ImgInfo info = gson.fromJson(s, ImgInfo.class);
                 if (info != null && info.getData() != null) {
                     String img = info.getData().getImg();
                     sendData(img, dataArray);
+                } else {
+                    if (loadDialog.isShow()) {
+                        loadDialog.dismiss();
+                    }
+                    ShowToast(mContext, mContext.getResources().getString(R.string.get_message_fail));
                 }
             }
 

@@ -2,7 +2,7 @@ package com.pellatro.moa.millionsofallies.appconfig;
 
 public class WebSite {
 
-    public static String HOST = "http://app-server.example/";
+    public static String HOST = "https://app-server.example/";
 
     public static String JXW_DETAILS = "http://api.juxiangwan.com/";
 

@@ -204,7 +204,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onLoadAppSumDataFailed() {
                 Log.e("YoumiSdk", "请求失败，请检查网络");
-                getActivity().runOnUiThread(new Runnable() {
+                alIntegral.post(new Runnable() {
                     @Override
                     public void run() {
                         if (loadDialog != null && loadDialog.isShow()) {
@@ -213,34 +213,35 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                         alIntegral.setVisibility(View.GONE);
                     }
                 });
+                getGameData();
             }
 
             @Override
-            public void onLoadAppSumDataSuccess(Context context, AppSummaryObjectList data) {
-                mIntegralData.clear();
-                if (data != null && !data.isEmpty()) {
-                    alIntegral.setVisibility(View.VISIBLE);
-                    for (int i = 0; i < data.size(); i++) {
-                        Log.i("YoumiSdk", data.get(i).toString());
-                        mIntegralData.add(data.get(i));
-                    }
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
+            public void onLoadAppSumDataSuccess(Context context, final AppSummaryObjectList data) {
+                alIntegral.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mIntegralData.clear();
+                        if (data != null && !data.isEmpty()) {
+                            alIntegral.setVisibility(View.VISIBLE);
+                            for (int i = 0; i < data.size(); i++) {
+                                Log.i("YoumiSdk", data.get(i).toString());
+                                mIntegralData.add(data.get(i));
+                            }
                             mIntegralListView.setAdapter(mMainIntegralAdapter);
+                        } else {
+                            Log.i("YoumiSdk", "当前没有广告哦~ 晚点再来吧");
+                            alIntegral.setVisibility(View.GONE);
                         }
-                    });
-                } else {
-                    Log.i("YoumiSdk", "当前没有广告哦~ 晚点再来吧");
-                    alIntegral.setVisibility(View.GONE);
-                }
+                    }
+                });
                 getGameData();
             }
 
             @Override
             public void onLoadAppSumDataFailedWithErrorCode(int errorCode) {
                 Log.e("YoumiSdk", String.format("请求错误，错误代码 ： %d， 请联系客服", errorCode));
-                getActivity().runOnUiThread(new Runnable() {
+                alIntegral.post(new Runnable() {
                     @Override
                     public void run() {
                         alIntegral.setVisibility(View.GONE);

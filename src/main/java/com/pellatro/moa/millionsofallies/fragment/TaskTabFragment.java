@@ -274,6 +274,8 @@ public class TaskTabFragment extends Fragment {
         } else {
             loadDialog.show();
         }
+        // The item is taken at the tap, so a refresh before the reply still opens the tapped task.
+        final GameListInfo.GameListData item = mTaskData.get(position);
         HashMap<String, String> stringStringHashMap = OkGoUtil.getMap();
         OkGoUtil.post(mContext, WebSite.TOKEN_CHECK, stringStringHashMap, true, new OkGoInterface() {
             @Override
@@ -282,10 +284,8 @@ public class TaskTabFragment extends Fragment {
                     loadDialog.dismiss();
                 }
                 Intent intent = new Intent(mContext, TaskDetailsActivity.class);
-                // position is looked up when the response arrives, so a refresh that changes
-                // mTaskData in between can select a different item or go out of range.
-                intent.putExtra("id", "" + mTaskData.get(position).getId());
-                intent.putExtra("type",mTaskData.get(position).getType());
+                intent.putExtra("id", "" + item.getId());
+                intent.putExtra("type",item.getType());
                 startActivity(intent);
             }
 

@@ -1,6 +1,7 @@
 package com.pellatro.moa.millionsofallies.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.google.gson.Gson;
 import com.pellatro.moa.millionsofallies.R;
 import com.pellatro.moa.millionsofallies.TestSupport;
 import com.pellatro.moa.millionsofallies.entity.AwardRule;
+import com.pellatro.moa.millionsofallies.util.MD5Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import standin.StandInServer;
 
@@ -47,6 +51,17 @@ public class CompetitiveRankingActivityTest extends TestSupport {
         waitFor(() -> text(activity, R.id.tv_type).equals("已领奖"));
         assertEquals("领取成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("88", StandInServer.lastParams("api.juxiangwan.com/one_key_prize").get("ad_id"));
+    }
+
+    @Test
+    public void withoutUserInfoTheRankingLoadsWithThePlainSign() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompetitiveRankingActivity.class)
+                .putExtra("rank_id", "31").putExtra("ad_id", "88");
+        CompetitiveRankingActivity activity = Robolectric.buildActivity(CompetitiveRankingActivity.class, intent).setup().get();
+        waitFor(() -> text(activity, R.id.tv_type).length() > 0);
+        Map<String, String> sent = StandInServer.lastParams("api.juxiangwan.com/rank_detail");
+        assertEquals(MD5Utils.string2MD5("338"), sent.get("sign"));
+        assertFalse(sent.containsKey("utoken"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.pellatro.moa.millionsofallies.R;
 import com.pellatro.moa.millionsofallies.TestSupport;
+import com.pellatro.moa.millionsofallies.util.MD5Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -75,6 +78,37 @@ public class GameDetailsActivity2Test extends TestSupport {
         assertEquals("http://h5.example/reg", next.getStringExtra("url"));
         waitFor(() -> StandInServer.lastParams("app-server.example/api/savePartakeLog") != null);
         assertEquals("5", StandInServer.lastParams("app-server.example/api/savePartakeLog").get("business_type"));
+    }
+
+    @Test
+    public void withoutUserInfoTheDetailsLoadWithThePlainSign() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit().clear().commit();
+        GameDetailsActivity2 activity = start(true);
+        assertEquals("设备码：", text(activity, R.id.tv_id));
+        assertEquals(MD5Utils.string2MD5("YOUR_MEDIA_ID"), StandInServer.lastParams(AD_INFO).get("sign"));
+        assertFalse(StandInServer.lastParams("api.juxiangwan.com/ad_prize").containsKey("utoken"));
+    }
+
+    @Test
+    public void repliesWithoutDataLeaveTheScreenUsable() {
+        String fail = RuntimeEnvironment.getApplication().getString(R.string.get_message_fail);
+        StandInServer.reply(AD_INFO, "{}");
+        GameDetailsActivity2 activity = start(false);
+        waitFor(() -> fail.equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.al_task).performClick();
+        activity.findViewById(R.id.al_recharge).performClick();
+        activity.findViewById(R.id.tv_play).performClick();
+        assertEquals("不可参与", ShadowToast.getTextOfLatestToast());
+
+        StandInServer.reset();
+        activity = start(true);
+        ListView rewards = activity.findViewById(R.id.lv_reward);
+        int shown = rewards.getAdapter().getCount();
+        StandInServer.reply("api.juxiangwan.com/ad_prize", "{}");
+        ShadowToast.reset();
+        activity.findViewById(R.id.al_refresh).performClick();
+        waitFor(() -> fail.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(shown, rewards.getAdapter().getCount());
     }
 
     @Test

@@ -80,6 +80,19 @@ public class GameDetailsActivityTest extends TestSupport {
         assertEquals("传入的标题", text(activity, R.id.tv_title));
     }
 
+    @Test
+    public void tabsAndPlayWorkBeforeTheDetailsLoad() {
+        StandInServer.reply("app-server.example/api/getGameDetail", StandInServer.UNREACHABLE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailsActivity.class).putExtra("id", 5);
+        GameDetailsActivity activity = Robolectric.buildActivity(GameDetailsActivity.class, intent).setup().get();
+        activity.findViewById(R.id.al_task).performClick();
+        activity.findViewById(R.id.al_recharge).performClick();
+        assertEquals(0, ((ListView) activity.findViewById(R.id.lv_Reward)).getAdapter().getCount());
+        activity.findViewById(R.id.tv_play).performClick();
+        waitFor(() -> StandInServer.lastParams("app-server.example/api/savePartakeLog") != null);
+        assertEquals("5", StandInServer.lastParams("app-server.example/api/savePartakeLog").get("task_id"));
+    }
+
     private Intent play(GameDetailsActivity activity, String link) {
         StandInServer.reset();
         StandInServer.reply("app-server.example/api/getGameLink", "{\"code\":1,\"msg\":\"ok\",\"data\":{\"link\":\"" + link + "\"}}");

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
@@ -84,6 +85,21 @@ public class LoginActivityTest extends TestSupport {
         assertEquals("ut-1", user().getUtoken());
         assertEquals(1, loginEvents);
         assertTrue(ShadowToast.showedToast("登录成功"));
+    }
+
+    @Test
+    public void refusedPhoneStatePermissionEndsTheLoginWithoutUtoken() {
+        LoginActivity a = start();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        type(a, R.id.et_username, "13800000000");
+        type(a, R.id.et_password, "pw");
+        a.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(a).getLastRequestedPermission() != null);
+        a.onRequestPermissionsResult(123, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(a.isFinishing());
+        assertEquals("tk-phone", user().getToken());
+        assertNull(user().getUtoken());
     }
 
     @Test

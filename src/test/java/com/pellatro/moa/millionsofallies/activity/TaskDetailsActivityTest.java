@@ -87,6 +87,14 @@ public class TaskDetailsActivityTest extends TestSupport {
     }
 
     @Test
+    public void emptyQuotaSetsNoLimitOnGo() {
+        TaskDetailsActivity a = open("", 0);
+        a.findViewById(R.id.tv_go).performClick();
+        waitFor(() -> StandInServer.lastParams("app-server.example/api/getTaskLink") != null);
+        assertEquals("9", StandInServer.lastParams("app-server.example/api/getTaskLink").get("id"));
+    }
+
+    @Test
     public void goWithoutLinkToastsAndType4LogsSeven() {
         StandInServer.reply("app-server.example/api/getTaskLink", "{\"code\":1,\"msg\":\"ok\",\"data\":{\"m\":\"\"}}");
         TaskDetailsActivity a = open("3", 4);

@@ -56,6 +56,7 @@ public class OkGoUtilTest extends TestSupport {
         waitFor(() -> !seen.isEmpty());
         assertEquals("success {\"code\":1,\"msg\":\"ok\"}", seen.get(0));
         assertEquals("tk1", StandInServer.lastParams("app-server.example/api/tokenCheck").get("token"));
+        assertTrue(StandInServer.lastSecure("app-server.example/api/tokenCheck"));
     }
 
     @Test
