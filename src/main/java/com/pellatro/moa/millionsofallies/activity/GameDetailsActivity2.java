@@ -63,7 +63,8 @@ import okhttp3.Response;
 /**
  * Detail screen for one trial-play ad, keyed by the "ad_id" extra. The loading chain is ad_info,
  * then an optional activation or uninstall dialog, then refresh, then ad_prize, which fills the
- * lists. The loading dialog is dismissed only on an error or when ad_prize succeeds.
+ * lists. The loading dialog is dismissed on an error, on an ad_info reply without data, or when
+ * ad_prize answers.
  */
 public class GameDetailsActivity2 extends BaseActivity implements View.OnClickListener {
     private String ad_id;
@@ -478,8 +479,8 @@ public class GameDetailsActivity2 extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Fetches the user's progress and reward lists. This is the only success path that dismisses
-     * the loading dialog. All three adapters' lists are cleared before they are refilled.
+     * Fetches the user's progress and reward lists, and dismisses the loading dialog. All three
+     * adapters' lists are cleared before they are refilled; a reply without them keeps them.
      */
     public void getMyGameData() {
         HashMap<String, String> map = OkGoUtil.getMap();

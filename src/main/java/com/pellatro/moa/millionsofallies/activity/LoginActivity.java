@@ -261,8 +261,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     userInfo.setUtoken(token);
                     SpConfig.getInstance(mContext).saveUserInfo(userInfo);
                 }
-                // The activity finishes only when this call succeeds. On error or exception, only
-                // the dialog is dismissed and the user stays on this screen.
+                // The activity finishes when this call succeeds, or when the device id is refused.
+                // On error or exception, only the dialog is dismissed and the user stays on this
+                // screen.
                 finish();
             }
 
