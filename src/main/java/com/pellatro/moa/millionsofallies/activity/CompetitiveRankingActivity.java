@@ -74,7 +74,7 @@ public class CompetitiveRankingActivity extends BaseActivity implements View.OnC
 
         BaseUtil.setHeadTop(this, findViewById(R.id.head_top), R.color.transparent);
         //Android6.0 状态栏字体颜色灰色
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

@@ -333,7 +333,7 @@ public class GameDetailsActivity extends BaseActivity implements View.OnClickLis
      */
     public void openBrowser(final Context view, final String Url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(Url);
         intent.setData(content_url);
         // The chooser is only started when some activity can handle the VIEW intent. Otherwise the
@@ -459,7 +459,7 @@ public class GameDetailsActivity extends BaseActivity implements View.OnClickLis
                 TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
                 // On API 23 and above, when the permission is missing, only the request with code
                 // 123 is made, and the game address is not fetched in that branch.
-                if (Build.VERSION.SDK_INT >= 23) {//6.0以上的系统动态授权
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0以上的系统动态授权
                     if (ContextCompat.checkSelfPermission(mContext.getApplicationContext(), Manifest.permission.READ_PHONE_STATE)
                             == PackageManager.PERMISSION_GRANTED) {//已经获取了权限
                         String imei = tm.getDeviceId();

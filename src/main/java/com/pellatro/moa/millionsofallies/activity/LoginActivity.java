@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         BaseUtil.setHeadTop(this, findViewById(R.id.head_top), R.color.transparent);//适配状态栏
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23. Older versions keep the default
         // status bar and rely on setHeadTop alone.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
@@ -223,8 +223,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * is missing, it requests it and returns; the flow resumes in onRequestPermissionsResult.
      */
     private void getImei() {
-        TelephonyManager imei = (TelephonyManager) mContext.getSystemService(mContext.TELEPHONY_SERVICE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        TelephonyManager imei = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(mContext.getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 String deviceId = imei.getDeviceId();
                 getJxwToken(deviceId);

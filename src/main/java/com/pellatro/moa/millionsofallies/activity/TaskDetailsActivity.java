@@ -81,8 +81,9 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
         mWebView = (WebView) findViewById(R.id.webview);
         tvNum = (TextView) findViewById(R.id.tv_num);
         BaseUtil.setHeadTop(this, findViewById(R.id.head_top), R.color.transparent);
-        if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().getDecorView().setSystemUiVisibility(9216);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 
@@ -129,7 +130,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
         } else {
             loadDialog.show();
         }
-        HashMap m = OkGoUtil.getMap();
+        HashMap<String, String> m = OkGoUtil.getMap();
         m.put("id", id);
         m.put("type", type + "");
         OkGoUtil.post(mContext, WebSite.GET_TASK_DETAILS, m, true, new OkGoInterface() {
@@ -273,7 +274,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
         } else {
             loadDialog.show();
         }
-        HashMap m = OkGoUtil.getMap();
+        HashMap<String, String> m = OkGoUtil.getMap();
         m.put("id", id);
         m.put("type", type + "");
         OkGoUtil.post(mContext, WebSite.GET_TASK_LINK, m, true, new OkGoInterface() {
@@ -317,7 +318,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
         } else {
             business_type = 2;
         }
-        HashMap m = OkGoUtil.getMap();
+        HashMap<String, String> m = OkGoUtil.getMap();
         m.put("task_id", id);
         m.put("task_name", tvTitle.getText().toString());
         m.put("business_type", "" + business_type);

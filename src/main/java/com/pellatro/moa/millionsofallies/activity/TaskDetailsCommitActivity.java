@@ -84,7 +84,7 @@ public class TaskDetailsCommitActivity extends BaseActivity implements View.OnCl
 
         // On API 23 and later, the layout extends under the status bar and its icons are drawn
         // dark. Older versions keep the default system UI.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
@@ -176,7 +176,7 @@ public class TaskDetailsCommitActivity extends BaseActivity implements View.OnCl
      */
     public void choosePic(int position) {
         mPosition = position;
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, REQUEST_CODE_PIC);
     }

@@ -13,7 +13,7 @@ public class BaseUtil {
      * 透明状态栏，标题栏下移状态栏的高度，并设置标题栏背景色
      */
     public static void setHeadTop(Activity activity, View head, int colorRes) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
