@@ -215,8 +215,7 @@ public class GameDetailsActivity2 extends BaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        String jsonData = s;
-                        JxwGameDetailsInfo info = new Gson().fromJson(jsonData, JxwGameDetailsInfo.class);
+                        JxwGameDetailsInfo info = new Gson().fromJson(s, JxwGameDetailsInfo.class);
                         // A null or dataless response goes no further: no refresh runs, the loading
                         // dialog closes and the failure is shown.
                         if (info == null || info.getData() == null) {
@@ -402,10 +401,8 @@ public class GameDetailsActivity2 extends BaseActivity implements View.OnClickLi
     private void initTieShi() {
         int i;
         String tieshi = data.getNote();
-        long start_time = data.getStart_time();
-        start_time = start_time * 1000;
-        long end_time = data.getEnd_time();
-        end_time = end_time * 1000;
+        long start_time = data.getStart_time() * 1000;
+        long end_time = data.getEnd_time() * 1000;
         Date startDate = new Date(start_time);
         Date endDate = new Date(end_time);
         SimpleDateFormat format = new SimpleDateFormat("MM月dd日HH点 ");
@@ -458,9 +455,7 @@ public class GameDetailsActivity2 extends BaseActivity implements View.OnClickLi
         Date d;
         try {
             d = sdf.parse(userTime);
-            long l = d.getTime();
-            String str = String.valueOf(l);
-            re_time = str;
+            re_time = String.valueOf(d.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -506,11 +501,10 @@ public class GameDetailsActivity2 extends BaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        String jsonData = s;
                         if (loadDialog.isShow()) {
                             loadDialog.dismiss();
                         }
-                        JxwGameDetailsReceiveInfo info = new Gson().fromJson(jsonData, JxwGameDetailsReceiveInfo.class);
+                        JxwGameDetailsReceiveInfo info = new Gson().fromJson(s, JxwGameDetailsReceiveInfo.class);
                         // A reply without data or task_prize keeps the lists as they were.
                         if (info == null || info.getData() == null || info.getData().getTask_prize() == null) {
                             Toast.makeText(mContext, "" + mContext.getResources().getString(R.string.get_message_fail), Toast.LENGTH_SHORT).show();
@@ -539,9 +533,8 @@ public class GameDetailsActivity2 extends BaseActivity implements View.OnClickLi
                                 }
                             }
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
-                            long refreshTime = info.getData().getRefresh_time();
                             // refresh_time arrives in seconds.
-                            refreshTime = refreshTime * 1000;
+                            long refreshTime = info.getData().getRefresh_time() * 1000;
                             text = text + "刷新时间：" + sdf.format(new Date(refreshTime));
                             tvGameData.setText(text);
                         } else {

@@ -341,14 +341,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         } else {
             String select = sp.getString("search_history", "");
             String[] arrs = select.split("\\|");
-            String uid = etSearch.getText().toString().trim();
             if (arrs.length == 0) {
                 sp.edit().putString("search_history", etSearch.getText().toString().trim()).commit();
             } else if (arrs.length == 5) {
                 String values = value;
-                if (java.util.Arrays.asList(arrs).contains(uid)) {
+                if (java.util.Arrays.asList(arrs).contains(value)) {
                     for (int i = 0; i < arrs.length; i++) {
-                        if (!uid.equals(arrs[i])) {
+                        if (!value.equals(arrs[i])) {
                             values = values + "|" + arrs[i];
                         }
                     }
@@ -362,10 +361,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             } else {
                 // Below five entries, a term already present is moved to the front. A new one is
                 // prepended, so the count grows by one.
-                if (select.contains(uid)) {
+                if (select.contains(value)) {
                     String values = value;
                     for (int i = 0; i < arrs.length; i++) {
-                        if (!uid.equals(arrs[i])) {
+                        if (!value.equals(arrs[i])) {
                             values = values + "|" + arrs[i];
                         }
                     }
