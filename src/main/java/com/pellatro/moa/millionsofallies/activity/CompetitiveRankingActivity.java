@@ -168,15 +168,15 @@ public class CompetitiveRankingActivity extends BaseActivity implements View.OnC
                             mData.addAll(list);
                             adapter.notifyDataSetChanged();
                             // 判断用户是否有奖励，显示领奖台
-                            ArrayList<RankingUser> user2 = data.getUser();
+                            ArrayList<RankingUser> users = data.getUser();
                             // Only the first user entry is checked. An empty list means unranked;
                             // status "1" means the prize was already claimed, so the claim button
                             // is hidden.
-                            if (user2.size() == 0) {
+                            if (users.size() == 0) {
                                 tvType.setText("未上榜");
                                 alLingjiang.setVisibility(View.GONE);
                             } else {
-                                String status = user2.get(0).getStatus();
+                                String status = users.get(0).getStatus();
                                 if (status.equals("1")) {
                                     alLingjiang.setVisibility(View.GONE);
                                     tvType.setText("已领奖");

@@ -248,24 +248,24 @@ public class GameDetailsActivity extends BaseActivity implements View.OnClickLis
                         mRewardData.addAll(awardMore.get(0).getData());
                     }
                     mRewardAdapter.notifyDataSetChanged();
-                    ArrayList<GameDetailsInfo.GameDetailsData.ShowKey> showKey1 = GameDetailsActivity.this.data.getShowkey();//游戏数据
-                    if (showKey1 != null && showKey1.size() > 0) {
+                    ArrayList<GameDetailsInfo.GameDetailsData.ShowKey> showKey = GameDetailsActivity.this.data.getShowkey();//游戏数据
+                    if (showKey != null && showKey.size() > 0) {
                         // The horizontal list is hidden in both branches. Its adapter is still
                         // filled, while the game data is shown as text in tvGameData instead.
                         mHorizontalListView.setVisibility(View.GONE);
                         tvGameData.setVisibility(View.VISIBLE);
                         alNoData.setVisibility(View.GONE);
                         String gameData = "";
-                        mHorizontalData.addAll(showKey1);
+                        mHorizontalData.addAll(showKey);
                         mHorizontalAdapter.notifyDataSetChanged();
-                        for (int i = 0; i < showKey1.size(); i++) {
+                        for (int i = 0; i < showKey.size(); i++) {
                             // Only the "累计充值" entry gets the 元 suffix. For example, mean "累计充值"
                             // with value "100" adds the line "累计充值：100元", while mean "等级" with
                             // value "5" adds "等级：5".
-                            if (showKey1.get(i).getMean().equals("累计充值")) {
-                                gameData = gameData + showKey1.get(i).getMean() + "：" + showKey1.get(i).getValue() + "元\n";
+                            if (showKey.get(i).getMean().equals("累计充值")) {
+                                gameData = gameData + showKey.get(i).getMean() + "：" + showKey.get(i).getValue() + "元\n";
                             } else {
-                                gameData = gameData + showKey1.get(i).getMean() + "：" + showKey1.get(i).getValue() + "\n";
+                                gameData = gameData + showKey.get(i).getMean() + "：" + showKey.get(i).getValue() + "\n";
                             }
                         }
                         tvGameData.setText(gameData);
@@ -289,7 +289,7 @@ public class GameDetailsActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onException(String srrorMsg) {
+            public void onException(String errorMsg) {
                 if (loadDialog.isShow()) {
                     loadDialog.dismiss();
                 }
@@ -298,7 +298,7 @@ public class GameDetailsActivity extends BaseActivity implements View.OnClickLis
                 tvTitle.setText(title);
                 alHaveData.setVisibility(View.GONE);
                 alNoHaveData.setVisibility(View.VISIBLE);
-                tvMsg.setText(srrorMsg);
+                tvMsg.setText(errorMsg);
             }
             @Override
             public void onError(Call call, Response response, Exception e) {
@@ -328,21 +328,21 @@ public class GameDetailsActivity extends BaseActivity implements View.OnClickLis
     /**
      * 用浏览器打开链接
      *
-     * @param view
-     * @param Url
+     * @param context
+     * @param url
      */
-    public void openBrowser(final Context view, final String Url) {
+    public void openBrowser(final Context context, final String url) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(Url);
+        Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         // The chooser is only started when some activity can handle the VIEW intent. Otherwise the
         // user sees a toast instead.
-        if (intent.resolveActivity(view.getPackageManager()) != null) {//有启动该Intent的Activity
-            intent.resolveActivity(view.getPackageManager());
-            view.startActivity(Intent.createChooser(intent, "Please select browser"));
+        if (intent.resolveActivity(context.getPackageManager()) != null) {//有启动该Intent的Activity
+            intent.resolveActivity(context.getPackageManager());
+            context.startActivity(Intent.createChooser(intent, "Please select browser"));
         } else {
-            Toast.makeText(view.getApplicationContext(), "Please download the browser", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context.getApplicationContext(), "Please download the browser", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -384,7 +384,7 @@ public class GameDetailsActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onException(String srrorMsg) {
+            public void onException(String errorMsg) {
                 if (loadDialog.isShow()) {
                     loadDialog.dismiss();
                 }
@@ -545,7 +545,7 @@ public class GameDetailsActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onException(String srrorMsg) {
+            public void onException(String errorMsg) {
 
             }
 

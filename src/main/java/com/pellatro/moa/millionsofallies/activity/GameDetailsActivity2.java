@@ -668,16 +668,16 @@ public class GameDetailsActivity2 extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_copy:
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                String SIM_NUMBER = "";
+                String deviceId = "";
                 TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
                 // Without READ_PHONE_STATE the copy silently does nothing. Permission is not
                 // requested here.
                 if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                SIM_NUMBER = tm.getDeviceId();
+                deviceId = tm.getDeviceId();
 
-                cm.setText("Utoken：" + (SpConfig.getInstance(mContext).getUserInfo() == null ? "" : SpConfig.getInstance(mContext).getUserInfo().getUtoken()) + "\n设备码：" + SIM_NUMBER);
+                cm.setText("Utoken：" + (SpConfig.getInstance(mContext).getUserInfo() == null ? "" : SpConfig.getInstance(mContext).getUserInfo().getUtoken()) + "\n设备码：" + deviceId);
                 ShowToast(mContext, "设备码复制成功");
                 break;
             case R.id.al_task:

@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      *
      * @param url
      */
-    private void Login(final String str, String url) {
+    private void Login(final String key, String url) {
         // The dialog is created on first use and re-shown on later logins. Every callback below
         // dismisses it only if it is showing.
         if (loadDialog == null) {
@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         HashMap<String, String> map = OkGoUtil.getMap();
         // The field key depends on the mode: "mobile" for phone login, "username" for name login.
         // The password key is the same for both.
-        map.put(str, etUsername.getText().toString().trim());
+        map.put(key, etUsername.getText().toString().trim());
         map.put("password", etPassword.getText().toString().trim());
         OkGoUtil.post(mContext, url, map, false, new OkGoInterface() {
             @Override
@@ -223,16 +223,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * is missing, it requests it and returns; the flow resumes in onRequestPermissionsResult.
      */
     private void getImei() {
-        TelephonyManager imei = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(mContext.getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                String deviceId = imei.getDeviceId();
+                String deviceId = tm.getDeviceId();
                 getJxwToken(deviceId);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 123);
             }
         } else {
-            String deviceId = imei.getDeviceId();
+            String deviceId = tm.getDeviceId();
             getJxwToken(deviceId);
         }
     }
@@ -302,15 +302,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (type_see) {//type_see = true,变实心的眼睛（隐藏内容）
                     etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     ivSee.setImageResource(R.mipmap.show);
-                    Editable etable = etPassword.getText();
+                    Editable editable = etPassword.getText();
                     // Swapping the transformation method can move the cursor, so it is put back at
                     // the end of the text.
-                    Selection.setSelection(etable, etable.length());
+                    Selection.setSelection(editable, editable.length());
                 } else {
                     ivSee.setImageResource(R.mipmap.blank);
                     etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    Editable etable = etPassword.getText();
-                    Selection.setSelection(etable, etable.length());
+                    Editable editable = etPassword.getText();
+                    Selection.setSelection(editable, editable.length());
                 }
                 type_see = !type_see;
                 break;

@@ -50,7 +50,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private Context mContext;
     private FlowLayoutScrollView mFlowLayout;
     private ImageView ivDelete;
-    private View alDetele;
+    private View alDelete;
     private EditText etSearch;
     private TextView tvCancle;
     private ImageView ivQingChu;
@@ -94,7 +94,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void initView() {
         mFlowLayout = (FlowLayoutScrollView) findViewById(R.id.flowlayout);
         ivDelete = (ImageView) findViewById(R.id.delete);
-        alDetele = findViewById(R.id.al_delete);
+        alDelete = findViewById(R.id.al_delete);
         etSearch = (EditText) findViewById(R.id.et_search);
         tvCancle = (TextView) findViewById(R.id.tv_cancle);
         ivQingChu = (ImageView) findViewById(R.id.iv_qingchu);
@@ -397,13 +397,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // Entering delete mode swaps the trash icon for the cancel and delete-all bar, and
                 // redraws so each item shows its delete icon.
                 ivDelete.setVisibility(View.INVISIBLE);
-                alDetele.setVisibility(View.VISIBLE);
+                alDelete.setVisibility(View.VISIBLE);
                 isCanDelete = true;
                 flowLayoutAdapter.notifyDataSetChanged();
                 break;
             case R.id.tv_no_delete:
                 ivDelete.setVisibility(View.VISIBLE);
-                alDetele.setVisibility(View.GONE);
+                alDelete.setVisibility(View.GONE);
                 isCanDelete = false;
                 flowLayoutAdapter.notifyDataSetChanged();
                 break;

@@ -40,14 +40,14 @@ public class SearchDetailsActivity extends BaseActivity implements View.OnClickL
     private TextView tvTitle;
     private MyListView mListViewTask;
     private View alTask;
-    /**
-     * Each game's type decides what a tap opens: 0 for our own games, 1 and 2 for third-party
-     * entries as set from getThirdType.
-     */
     private ArrayList<GameListInfo.GameListData> task;
     private MyListView mListViewGame;
     private View alGame;
     private View alNoData;
+    /**
+     * Each game's type decides what a tap opens: 0 for our own games, 1 and 2 for third-party
+     * entries as set from getThirdType.
+     */
     private ArrayList<GameListInfo.GameListData> game;
     private ScrollView mScrollView;
     private DialogUtil loadDialog;
@@ -99,8 +99,8 @@ public class SearchDetailsActivity extends BaseActivity implements View.OnClickL
                 if (mInfo.getData().getTask() != null && mInfo.getData().getTask().size() > 0) {
                     alTask.setVisibility(View.VISIBLE);
                     task = mInfo.getData().getTask();
-                    TaskAdapter adapter2 = new TaskAdapter(mContext, task, 0);
-                    mListViewTask.setAdapter(adapter2);
+                    TaskAdapter taskAdapter = new TaskAdapter(mContext, task, 0);
+                    mListViewTask.setAdapter(taskAdapter);
                 } else {
                     alTask.setVisibility(View.GONE);
                 }
@@ -116,23 +116,23 @@ public class SearchDetailsActivity extends BaseActivity implements View.OnClickL
                     game = new ArrayList<>();
                 }
                 if(gameInfo.getData() != null && gameInfo.getData().size() > 0){
-                    ArrayList<GameApiInfo.GameApiData> data3 = gameInfo.getData();
-                    for (int i = 0;i<data3.size();i++){
-                        GameApiInfo.GameApiData gameApiData2 = data3.get(i);
+                    ArrayList<GameApiInfo.GameApiData> apiGames = gameInfo.getData();
+                    for (int i = 0;i<apiGames.size();i++){
+                        GameApiInfo.GameApiData apiGame = apiGames.get(i);
                         GameListInfo.GameListData gameListData = new GameListInfo.GameListData();
                         // The third-party prize is scaled by 1000 and truncated to an int, e.g.
                         // "0.5" gives 500 and "0.0015" gives 1. The prize string must parse as a
                         // float.
-                        gameListData.setGold((int) (Float.parseFloat(gameApiData2.getPrize())*1000));
-                        gameListData.setMessage(gameApiData2.getDesc());
-                        gameListData.setPrizeStr(gameApiData2.getPrizeStr());
-                        gameListData.setLogopic(gameApiData2.getPic());
-                        gameListData.setTitle(gameApiData2.getName());
-                        gameListData.setType(gameApiData2.getThirdType());
-                        gameListData.setUrl(gameApiData2.getThirdDetailUrl());
+                        gameListData.setGold((int) (Float.parseFloat(apiGame.getPrize())*1000));
+                        gameListData.setMessage(apiGame.getDesc());
+                        gameListData.setPrizeStr(apiGame.getPrizeStr());
+                        gameListData.setLogopic(apiGame.getPic());
+                        gameListData.setTitle(apiGame.getName());
+                        gameListData.setType(apiGame.getThirdType());
+                        gameListData.setUrl(apiGame.getThirdDetailUrl());
                         // thirdId must be a decimal integer string, or parseInt throws
                         // NumberFormatException and the screen fails to load.
-                        gameListData.setId(Integer.parseInt(gameApiData2.getThirdId()));
+                        gameListData.setId(Integer.parseInt(apiGame.getThirdId()));
                         // Third-party games are appended after our own, so list positions match
                         // this merged order.
                         game.add(gameListData);

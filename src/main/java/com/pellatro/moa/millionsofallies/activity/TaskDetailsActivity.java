@@ -151,8 +151,8 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
                     tvShTime.setText(task.getChecktime());
                     //结束时间
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-                    String data = formatter.format(new Date(task.getEndtime() * 1000L));
-                    tvEndTime.setText(data);
+                    String endDate = formatter.format(new Date(task.getEndtime() * 1000L));
+                    tvEndTime.setText(endDate);
                     if (!task.getPic().equals(""))
                         ImageLoader.getInstance().displayImage(task.getPic(), ivTop, MyImageLoader.getInstance().getOption());
                     tvGold.setText("" + task.getGold());

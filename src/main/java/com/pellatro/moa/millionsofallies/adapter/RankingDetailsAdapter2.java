@@ -78,11 +78,11 @@ public class RankingDetailsAdapter2 extends BaseAdapter {
             } else {
                 vh.tvName.setText(item.getUsername());
             }
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy年MM月dd日");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
             if (item.getAwardtime().equals("")) {
                 vh.tvRank.setText("---");
             } else {
-                vh.tvRank.setText(simpleDateFormat2.format(new Date(Long.parseLong(item.getAwardtime()) * 1000)));
+                vh.tvRank.setText(simpleDateFormat.format(new Date(Long.parseLong(item.getAwardtime()) * 1000)));
             }
             vh.tvRewards.setText(String.valueOf(item.getDowngold())+" 金币");
         }

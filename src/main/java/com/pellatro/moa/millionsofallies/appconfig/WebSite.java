@@ -11,7 +11,7 @@ public class WebSite {
     public static boolean showSimpleTask = true;
 
     //验证码
-    public static String GET_CAPT_CHA = HOST + "api/getCaptcha";
+    public static String GET_CAPTCHA = HOST + "api/getCaptcha";
 
     //注册
     public static String REGISTER = HOST + "api/register";
@@ -59,7 +59,7 @@ public class WebSite {
     public static String PUT_MONEY = HOST + "api/putMoney";
 
     //获取提现列表
-    public static String GET_TX_DTAILST = HOST + "api/getTxDetail";
+    public static String GET_TX_DETAIL = HOST + "api/getTxDetail";
 
     //获取金币明细数据
     public static String GET_GOLD_DETAILS = HOST + "api/getGoldDetail";
@@ -116,7 +116,7 @@ public class WebSite {
     public static String GET_INVITE_DATA = HOST + "api/getInviteData";
 
     //邀请金币
-    public static String GET_INVITE_CODE = HOST + "api/getInviteGold";
+    public static String GET_INVITE_GOLD = HOST + "api/getInviteGold";
 
     //任务详情
     public static String GET_TASK_DETAILS = HOST + "api/getTaskDetail";

@@ -470,11 +470,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(String data, Call call, Response response) {
                 BannerInfo bannerInfo = new Gson().fromJson(data, BannerInfo.class);
                 if (bannerInfo.getData() != null) {
-                    ArrayList<BannerInfo.BannerData> banerData = bannerInfo.getData();
-                    for (int i = 0; i < banerData.size(); i++) {
+                    ArrayList<BannerInfo.BannerData> bannerData = bannerInfo.getData();
+                    for (int i = 0; i < bannerData.size(); i++) {
                         GetUrlList getUrlList = new GetUrlList();
-                        getUrlList.setPicName(WebSite.HOST + banerData.get(i).getAndroidpic());
-                        getUrlList.setUrl(banerData.get(i).getUrl());
+                        getUrlList.setPicName(WebSite.HOST + bannerData.get(i).getAndroidpic());
+                        getUrlList.setUrl(bannerData.get(i).getUrl());
                         slider_list.add(getUrlList);
                     }
                     mGallery.start(mContext, slider_list, 3000, linear_ad,
@@ -493,11 +493,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
      * 初始化公告栏
      */
     private void initUPMarqueeView() {
-        View view1 = View.inflate(mContext, R.layout.layout_ump, null);
-        TextView tv_title = view1.findViewById(R.id.tv_title);
+        View view = View.inflate(mContext, R.layout.layout_ump, null);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         List<View> views = new ArrayList<>();
         tv_title.setText("百万盟");
-        views.add(view1);
+        views.add(view);
         mUPMarqueeView.setViews(views);
     }
 
@@ -597,10 +597,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                         }
 
                         mGameData.clear();
-                        GameApiInfo gameListInfo = new Gson().fromJson(s, GameApiInfo.class);
-                        if (gameListInfo != null && gameListInfo.getData() != null &&
-                                gameListInfo.getData().size() > 0) {
-                            ArrayList<GameApiInfo.GameApiData> gameApiData = gameListInfo.getData();
+                        GameApiInfo gameApiInfo = new Gson().fromJson(s, GameApiInfo.class);
+                        if (gameApiInfo != null && gameApiInfo.getData() != null &&
+                                gameApiInfo.getData().size() > 0) {
+                            ArrayList<GameApiInfo.GameApiData> gameApiData = gameApiInfo.getData();
                             mGameData.addAll(gameApiData);
                             mGameAdapter.notifyDataSetChanged();
                         }
@@ -713,19 +713,19 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                         !SpConfig.getInstance(mContext).getUserInfo().getToken().equals("")) {
                     checkToken(-1, 5);
                 } else {
-                    Intent intent5 = new Intent(mContext, LoginActivity.class);
-                    mContext.startActivity(intent5);
+                    Intent intent = new Intent(mContext, LoginActivity.class);
+                    mContext.startActivity(intent);
                 }
                 break;
             case R.id.al_ranking_list://收益排行榜
                 if (SpConfig.getInstance(mContext).getUserInfo() != null &&
                         SpConfig.getInstance(mContext).getUserInfo().getToken() != null &&
                         !SpConfig.getInstance(mContext).getUserInfo().getToken().equals("")) {
-                    Intent intent2 = new Intent(mContext, RankingListActivity.class);
-                    mContext.startActivity(intent2);
+                    Intent intent = new Intent(mContext, RankingListActivity.class);
+                    mContext.startActivity(intent);
                 } else {
-                    Intent intent5 = new Intent(mContext, LoginActivity.class);
-                    mContext.startActivity(intent5);
+                    Intent intent = new Intent(mContext, LoginActivity.class);
+                    mContext.startActivity(intent);
                 }
                 break;
             case R.id.al_poster://推广海报
@@ -737,8 +737,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                         !SpConfig.getInstance(mContext).getUserInfo().getToken().equals("")) {
                     startActivity(new Intent(mContext, RewardActivity.class));
                 } else {
-                    Intent intent5 = new Intent(mContext, LoginActivity.class);
-                    mContext.startActivity(intent5);
+                    Intent intent = new Intent(mContext, LoginActivity.class);
+                    mContext.startActivity(intent);
                 }
                 break;
             case R.id.al_integral_more://积分墙更多
@@ -751,8 +751,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                         !SpConfig.getInstance(mContext).getUserInfo().getToken().equals("")) {
                     checkToken(-1, 6);
                 } else {
-                    Intent intent5 = new Intent(mContext, LoginActivity.class);
-                    mContext.startActivity(intent5);
+                    Intent intent = new Intent(mContext, LoginActivity.class);
+                    mContext.startActivity(intent);
                 }
                 break;
             default:

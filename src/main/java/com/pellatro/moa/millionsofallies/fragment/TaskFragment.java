@@ -123,8 +123,8 @@ public class TaskFragment extends Fragment {
         } else {
             loadDialog.show();
         }
-        HashMap<String, String> stringStringHashMap = OkGoUtil.getMap();
-        OkGoUtil.get(mContext, WebSite.GET_TASK_CATE, stringStringHashMap, false, new OkGoInterface() {
+        HashMap<String, String> map = OkGoUtil.getMap();
+        OkGoUtil.get(mContext, WebSite.GET_TASK_CATE, map, false, new OkGoInterface() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
                 if (loadDialog.isShow()) {

@@ -276,8 +276,8 @@ public class TaskTabFragment extends Fragment {
         }
         // The item is taken at the tap, so a refresh before the reply still opens the tapped task.
         final GameListInfo.GameListData item = mTaskData.get(position);
-        HashMap<String, String> stringStringHashMap = OkGoUtil.getMap();
-        OkGoUtil.post(mContext, WebSite.TOKEN_CHECK, stringStringHashMap, true, new OkGoInterface() {
+        HashMap<String, String> map = OkGoUtil.getMap();
+        OkGoUtil.post(mContext, WebSite.TOKEN_CHECK, map, true, new OkGoInterface() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
                 if (loadDialog.isShow()) {
