@@ -57,13 +57,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initView() {
-        ivFirst = (ImageView) findViewById(R.id.iv_first);
-        ivSecond = (ImageView) findViewById(R.id.iv_second);
-        ivThird = (ImageView) findViewById(R.id.iv_third);
-        ivFour = (ImageView) findViewById(R.id.iv_four);
+        ivFirst = findViewById(R.id.iv_first);
+        ivSecond = findViewById(R.id.iv_second);
+        ivThird = findViewById(R.id.iv_third);
+        ivFour = findViewById(R.id.iv_four);
         mIcons = new ImageView[]{ivFirst, ivSecond, ivThird, ivFour};
-        mLabels = new TextView[]{(TextView) findViewById(R.id.tv_first), (TextView) findViewById(R.id.tv_second),
-                (TextView) findViewById(R.id.tv_third), (TextView) findViewById(R.id.tv_four)};
+        mLabels = new TextView[]{findViewById(R.id.tv_first), findViewById(R.id.tv_second),
+                findViewById(R.id.tv_third), findViewById(R.id.tv_four)};
         mMainFragment = MainFragment.newInstance();
         mTaskFragment = TaskFragment.newInstance();
         mFragments = new Fragment[]{mMainFragment, new IntegralFragment(), new GameFragment(), mTaskFragment};

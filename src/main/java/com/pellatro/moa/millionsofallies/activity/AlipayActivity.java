@@ -44,9 +44,9 @@ public class AlipayActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        etAccount = (EditText) findViewById(R.id.et_account);
-        etName = (EditText) findViewById(R.id.et_name);
+        tvTitle = findViewById(R.id.tv_title);
+        etAccount = findViewById(R.id.et_account);
+        etName = findViewById(R.id.et_name);
         BaseUtil.setHeadTop(this, findViewById(R.id.head_top), R.color.white);
     }
 

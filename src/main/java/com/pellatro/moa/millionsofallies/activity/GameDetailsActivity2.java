@@ -110,35 +110,35 @@ public class GameDetailsActivity2 extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ivIcon = (ImageView) findViewById(R.id.iv_icon);
-        ivLogo = (ImageView) findViewById(R.id.iv_logo);
-        tvId = (TextView) findViewById(R.id.tv_id);
-        tvTieShi = (TextView) findViewById(R.id.tv_tieshi);
-        mScrollView = (ScrollView) findViewById(R.id.scrollView);
+        tvTitle = findViewById(R.id.tv_title);
+        ivIcon = findViewById(R.id.iv_icon);
+        ivLogo = findViewById(R.id.iv_logo);
+        tvId = findViewById(R.id.tv_id);
+        tvTieShi = findViewById(R.id.tv_tieshi);
+        mScrollView = findViewById(R.id.scrollView);
         alNoData = findViewById(R.id.al_no_data);
-        mHorizontalListView = (HorizontalListView) findViewById(R.id.horizontal_listview);
-        tvGameTitle = (TextView) findViewById(R.id.tv_game_title);
-        tvTopGold = (TextView) findViewById(R.id.tv_top_gold);
-        tvNum = (TextView) findViewById(R.id.tv_num);
-        tvPlay = (TextView) findViewById(R.id.tv_play);
-        tvGameData = (TextView) findViewById(R.id.tv_game_data);
-        lvReward = (MyListView) findViewById(R.id.lv_reward);
+        mHorizontalListView = findViewById(R.id.horizontal_listview);
+        tvGameTitle = findViewById(R.id.tv_game_title);
+        tvTopGold = findViewById(R.id.tv_top_gold);
+        tvNum = findViewById(R.id.tv_num);
+        tvPlay = findViewById(R.id.tv_play);
+        tvGameData = findViewById(R.id.tv_game_data);
+        lvReward = findViewById(R.id.lv_reward);
         lineTask = findViewById(R.id.line_task);
         lineRecharge = findViewById(R.id.line_recharge);
         lineRanking = findViewById(R.id.line_ranking);
-        tvTask = (TextView) findViewById(R.id.tv_task);
-        tvRecharge = (TextView) findViewById(R.id.tv_recharge);
-        tvRanking = (TextView) findViewById(R.id.tv_ranking);
+        tvTask = findViewById(R.id.tv_task);
+        tvRecharge = findViewById(R.id.tv_recharge);
+        tvRanking = findViewById(R.id.tv_ranking);
         alTask = findViewById(R.id.al_task);
         alRecharge = findViewById(R.id.al_recharge);
-        tvZk = (TextView) findViewById(R.id.tv_zk);
-        ivZk = (ImageView) findViewById(R.id.iv_zk);
+        tvZk = findViewById(R.id.tv_zk);
+        ivZk = findViewById(R.id.iv_zk);
         alRanking = findViewById(R.id.al_ranking);
-        lvRanking = (MyListView) findViewById(R.id.lv_ranking);
-        tvYaoqiu = (TextView) findViewById(R.id.tv_yaoqiu);
-        tvJiangli = (TextView) findViewById(R.id.tv_jiangli);
-        tvZhuangtai = (TextView) findViewById(R.id.tv_zhuangtai);
+        lvRanking = findViewById(R.id.lv_ranking);
+        tvYaoqiu = findViewById(R.id.tv_yaoqiu);
+        tvJiangli = findViewById(R.id.tv_jiangli);
+        tvZhuangtai = findViewById(R.id.tv_zhuangtai);
 
         BaseUtil.setHeadTop(GameDetailsActivity2.this, findViewById(R.id.head_top), R.color.transparent);//状态栏透明
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -365,7 +365,7 @@ public class GameDetailsActivity2 extends BaseActivity implements View.OnClickLi
         Window window = dialog.getWindow();
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_model, null);
         view.findViewById(R.id.tv_cancel).setVisibility(View.GONE);
-        TextView tv_message = (TextView) view.findViewById(R.id.tv_message);
+        TextView tv_message = view.findViewById(R.id.tv_message);
         tv_message.setText(text);
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override

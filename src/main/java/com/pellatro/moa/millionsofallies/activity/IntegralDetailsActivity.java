@@ -35,11 +35,11 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ivIcon = (ImageView) findViewById(R.id.iv_icon);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvText = (TextView) findViewById(R.id.tv_text);
-        tvPoints = (TextView) findViewById(R.id.tv_points);
+        tvTitle = findViewById(R.id.tv_title);
+        ivIcon = findViewById(R.id.iv_icon);
+        tvName = findViewById(R.id.tv_name);
+        tvText = findViewById(R.id.tv_text);
+        tvPoints = findViewById(R.id.tv_points);
         BaseUtil.setHeadTop(this, findViewById(R.id.head_top), R.color.white);
     }
 

@@ -40,10 +40,10 @@ public class InviteActivity2 extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvCode = (TextView) findViewById(R.id.tv_code);
-        tvNum = (TextView) findViewById(R.id.tv_num);
-        tvLink = (TextView) findViewById(R.id.tv_link);
+        tvTitle = findViewById(R.id.tv_title);
+        tvCode = findViewById(R.id.tv_code);
+        tvNum = findViewById(R.id.tv_num);
+        tvLink = findViewById(R.id.tv_link);
         BaseUtil.setHeadTop(this, findViewById(R.id.head_top), R.color.white);
     }
 

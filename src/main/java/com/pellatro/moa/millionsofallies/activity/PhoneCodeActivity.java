@@ -47,9 +47,9 @@ public abstract class PhoneCodeActivity extends BaseActivity implements View.OnC
         mCodeUrl = codeUrl;
         mSubmitUrl = submitUrl;
         mDoneText = doneText;
-        etMobile = (EditText) findViewById(R.id.et_mobile);
-        etCode = (EditText) findViewById(R.id.et_code);
-        etPassword = (EditText) findViewById(R.id.et_password);
+        etMobile = findViewById(R.id.et_mobile);
+        etCode = findViewById(R.id.et_code);
+        etPassword = findViewById(R.id.et_password);
         BaseUtil.setHeadTop(this, findViewById(R.id.head_top), R.color.white);
         ((TextView) findViewById(R.id.tv_title)).setText(title);
         ((TextView) findViewById(R.id.btn_submit)).setText(title);

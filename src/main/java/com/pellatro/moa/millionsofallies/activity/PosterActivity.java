@@ -41,8 +41,8 @@ public class PosterActivity extends BaseActivity {
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ivPoster = (ImageView) findViewById(R.id.iv_poster);
+        tvTitle = findViewById(R.id.tv_title);
+        ivPoster = findViewById(R.id.iv_poster);
         BaseUtil.setHeadTop(this, findViewById(R.id.head_top), R.color.white);
     }
 

@@ -46,8 +46,8 @@ public class RankingListActivity extends BaseActivity {
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        mListView = (ListView) findViewById(R.id.lv);
+        tvTitle = findViewById(R.id.tv_title);
+        mListView = findViewById(R.id.lv);
         BaseUtil.setHeadTop(this, findViewById(R.id.head_top), R.color.white);
     }
 

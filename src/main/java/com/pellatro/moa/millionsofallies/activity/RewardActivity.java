@@ -45,7 +45,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        mListView = (ListView) findViewById(R.id.lv);
+        mListView = findViewById(R.id.lv);
         ((TextView) findViewById(R.id.tv_title)).setText("参与记录");
         BaseUtil.setHeadTop(this, findViewById(R.id.head_top), R.color.white);
     }

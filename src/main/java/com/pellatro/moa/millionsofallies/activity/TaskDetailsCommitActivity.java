@@ -75,10 +75,10 @@ public class TaskDetailsCommitActivity extends BaseActivity implements View.OnCl
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvGameName = (TextView) findViewById(R.id.tv_game_name);
-        mListView = (MyListView) findViewById(R.id.lv);
-        mPicListView = (MyListView) findViewById(R.id.lv_pic);
+        tvTitle = findViewById(R.id.tv_title);
+        tvGameName = findViewById(R.id.tv_game_name);
+        mListView = findViewById(R.id.lv);
+        mPicListView = findViewById(R.id.lv_pic);
 
         BaseUtil.setHeadTop(this, findViewById(R.id.head_top), R.color.transparent);
 
@@ -196,7 +196,7 @@ public class TaskDetailsCommitActivity extends BaseActivity implements View.OnCl
                     // This reads the text from the list's child views, so it relies on every row
                     // of mData being laid out as a child. getChildAt returns null for a row that
                     // is not attached.
-                    et = (EditText) mListView.getChildAt(i).findViewById(R.id.et);
+                    et = mListView.getChildAt(i).findViewById(R.id.et);
                     // An empty field stops the whole submit at the first gap, and the prompt names
                     // that row's key. The check is an exact match on "", so a field holding only
                     // spaces passes.

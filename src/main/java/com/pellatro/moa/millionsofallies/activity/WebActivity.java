@@ -23,8 +23,8 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void init() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        mWebView = (WebView) findViewById(R.id.webview);
+        tvTitle = findViewById(R.id.tv_title);
+        mWebView = findViewById(R.id.webview);
         BaseUtil.setHeadTop(this, findViewById(R.id.head_top), R.color.white);
         findViewById(R.id.left_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,10 +25,10 @@ public abstract class ItemAdapter<T> extends DataAdapter<T> {
         if (view == null) {
             vh = new ViewHolder();
             view = View.inflate(mContext, R.layout.item_task, null);
-            vh.ivLogo = (ImageView) view.findViewById(R.id.iv_logo);
-            vh.tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            vh.tvMessage = (TextView) view.findViewById(R.id.tv_message);
-            vh.tvGold = (TextView) view.findViewById(R.id.tv_gold);
+            vh.ivLogo = view.findViewById(R.id.iv_logo);
+            vh.tvTitle = view.findViewById(R.id.tv_title);
+            vh.tvMessage = view.findViewById(R.id.tv_message);
+            vh.tvGold = view.findViewById(R.id.tv_gold);
             view.setTag(vh);
         } else {
             vh = (ViewHolder) view.getTag();

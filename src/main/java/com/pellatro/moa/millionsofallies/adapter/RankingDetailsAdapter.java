@@ -29,7 +29,7 @@ public class RankingDetailsAdapter extends DataAdapter<ComRankingBean> {
         ComRankingBean item = mData.get(position);
         boolean top = position < POSITION_BG.length;
         view.findViewById(R.id.al_position_bg).setBackgroundResource(top ? POSITION_BG[position] : R.mipmap.ranking_4);
-        TextView tvPosition = (TextView) view.findViewById(R.id.tv_position);
+        TextView tvPosition = view.findViewById(R.id.tv_position);
         tvPosition.setText((position + 1) + "");
         tvPosition.setTextColor(mContext.getResources().getColor(top ? R.color.white : R.color.main_text_color));
         ((TextView) view.findViewById(R.id.tv_number)).setText(item.getUsername());

@@ -46,11 +46,11 @@ public class RankingDetailsAdapter2 extends BaseAdapter {
         if (view == null) {
             vh = new ViewHolder();
             view = View.inflate(mContext, R.layout.item_ranking_details, null);
-            vh.tvName = (TextView) view.findViewById(R.id.tv_number);
-            vh.tvRank = (TextView) view.findViewById(R.id.tv_rank);
-            vh.tvRewards = (TextView) view.findViewById(R.id.tv_reward);
-            vh.tvPosition = (TextView) view.findViewById(R.id.tv_position);
-            vh.alPositionBg = (AutoRelativeLayout) view.findViewById(R.id.al_position_bg);
+            vh.tvName = view.findViewById(R.id.tv_number);
+            vh.tvRank = view.findViewById(R.id.tv_rank);
+            vh.tvRewards = view.findViewById(R.id.tv_reward);
+            vh.tvPosition = view.findViewById(R.id.tv_position);
+            vh.alPositionBg = view.findViewById(R.id.al_position_bg);
             view.setTag(vh);
         } else {
             vh = (ViewHolder) view.getTag();

@@ -54,9 +54,9 @@ public class RewardAdapter extends BaseAdapter {
             vh = new ViewHolder();
             view = View.inflate(mContext, R.layout.item_reward, null);
 
-            vh.tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            vh.tvTime = (TextView) view.findViewById(R.id.tv_time);
-            vh.tvGo = (TextView) view.findViewById(R.id.tv_go);
+            vh.tvTitle = view.findViewById(R.id.tv_title);
+            vh.tvTime = view.findViewById(R.id.tv_time);
+            vh.tvGo = view.findViewById(R.id.tv_go);
             vh.line = view.findViewById(R.id.line);
             view.setTag(vh);
         } else {

@@ -37,7 +37,7 @@ public abstract class ListTabFragment extends Fragment {
         ((TextView) view.findViewById(R.id.tv_title)).setText(getTitle());
         view.findViewById(R.id.left_back).setVisibility(View.GONE);
         BaseUtil.setHeadTop(getActivity(), view.findViewById(R.id.head_top), R.color.white);
-        ListView listView = (ListView) view.findViewById(R.id.listview);
+        ListView listView = view.findViewById(R.id.listview);
         listView.setAdapter(createAdapter());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -68,7 +68,7 @@ public class TaskFragment extends Fragment {
     }
 
     private void initView(View view) {
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        tvTitle = view.findViewById(R.id.tv_title);
         mTabLayout = view.findViewById(R.id.tab_layout);
         mViewPager = view.findViewById(R.id.vp_content);
         // The back button is hidden because this fragment is a top-level page.
